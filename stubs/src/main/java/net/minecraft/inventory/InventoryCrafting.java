@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.7.10's InventoryCrafting: a width x height crafting grid, row by row.
+package net.minecraft.inventory;
+
+public class InventoryCrafting extends InventoryBasic {
+    public final int width;
+
+    public InventoryCrafting(Container container, int width, int height) {
+        super(width * height);
+        this.width = width;
+    }
+}
