@@ -35,6 +35,7 @@ import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
+import net.minecraftforge.client.MinecraftForgeClient;
 
 public final class Launch {
     /** What the mod jar names: its loading plugin, its mod class and its NEI config. */
@@ -58,6 +59,7 @@ public final class Launch {
         NetworkRegistry.INSTANCE.channels.forEach((name, channel) -> System.out.println("Channel " + name + ": " + channel.types));
         System.out.println("GUI handlers: " + NetworkRegistry.INSTANCE.guiHandlers.values());
         System.out.println("Block renderers: " + RenderingRegistry.handlers);
+        System.out.println("Item renderers: " + MinecraftForgeClient.renderers);
         System.out.println("NEI overlay handlers: " + API.overlayHandlers.keySet());
         System.out.println("Missing textures: " + blocks.missing + items.missing);
         System.out.println("Patched: " + patched);

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.7.10's World: blocks, metadata and tile entities by position, a clock, and a
-// tick that updates tile entities and ends with FML's server tick event. A server world mirrors its
+// tick that updates tile entities, closes containers their players may no longer use, and ends with
+// FML's server tick event. A server world mirrors its
 // blocks into its client world and sends description packets there.
 package net.minecraft.world;
 
@@ -9,6 +10,7 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.block.Block;
 import net.minecraft.block.ITileEntityProvider;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
@@ -27,6 +29,7 @@ public class World implements IBlockAccess {
     /** Items dropped into the world. */
     public final List<ItemStack> drops = new ArrayList<ItemStack>();
     public int renderUpdates;
+    public final List<EntityPlayer> players = new ArrayList<EntityPlayer>();
     private final Map<List<Integer>, Block> blocks = new HashMap<List<Integer>, Block>();
     private final Map<List<Integer>, Integer> metadata = new HashMap<List<Integer>, Integer>();
     private final Map<List<Integer>, TileEntity> tiles = new LinkedHashMap<List<Integer>, TileEntity>();
@@ -105,6 +108,9 @@ public class World implements IBlockAccess {
         time++;
         for (TileEntity tile : new ArrayList<TileEntity>(tiles.values())) {
             if (!tile.func_145837_r()) tile.func_145845_h();
+        }
+        for (EntityPlayer player : players) {
+            if (!player.field_71070_bA.func_75145_c(player)) player.field_71070_bA = player.field_71069_bz;
         }
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }

@@ -32,6 +32,7 @@ public class EntityPlayer extends EntityLivingBase {
     public EntityPlayer(World world, String name) {
         super(world);
         this.name = name;
+        world.players.add(this);
     }
 
     @Override public ItemStack func_70694_bm() { return field_71071_by.func_70448_g(); }
