@@ -7,6 +7,7 @@ import net.minecraft.item.ItemStack;
 public class InventoryPlayer extends InventoryBasic {
     public final EntityPlayer field_70458_d;
     public int field_70461_c;
+    public final ItemStack[] mainInventory = slots;
     private ItemStack cursor;
 
     public InventoryPlayer(EntityPlayer player) {
