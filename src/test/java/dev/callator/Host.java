@@ -28,7 +28,7 @@ import net.minecraftforge.oredict.OreDictionary;
 
 /**
  * The mod booted once through the example host, with test items and two extreme recipes: STAR (two
- * stars from an iron ingot by ore name at 0, a gem at 1, a bucket at 80) and the locked KEY (a gem
+ * stars from an iron ingot by ore name at 0, gems at 1 and 2, a bucket at 80) and the locked KEY (a gem
  * at 40). Each instance is a fresh world, ME network and player.
  */
 public final class Host {
@@ -57,6 +57,7 @@ public final class Host {
         Object[] star = new Object[81];
         star[0] = "ingotIron";
         star[1] = new ItemStack(gem);
+        star[2] = new ItemStack(gem);
         star[80] = new ItemStack(bucket);
         Object[] key = new Object[81];
         key[40] = new ItemStack(gem);
@@ -84,6 +85,7 @@ public final class Host {
         ItemStack[] grid = new ItemStack[81];
         grid[0] = new ItemStack(ingot);
         grid[1] = new ItemStack(gem);
+        grid[2] = new ItemStack(gem);
         grid[80] = new ItemStack(bucket);
         return grid;
     }

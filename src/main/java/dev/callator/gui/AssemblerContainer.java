@@ -61,13 +61,13 @@ public final class AssemblerContainer extends Container {
             return null;
         }
         ItemStack original = slot.func_75211_c().func_77946_l();
-        // Tile slots 0-9 move into player slots 10-45, filling from the end. Player slots move
-        // only into pattern slots 0-8, never into the output.
+        // Tile slots 0-9 move into player slots 10-45, filling from the end. Only encoded patterns
+        // move from player slots, and only into pattern slots 0-8, never into the output.
         if (index < 10) {
             if (!func_75135_a(slot.func_75211_c(), 10, 46, true)) {
                 return null;
             }
-        } else if (!func_75135_a(slot.func_75211_c(), 0, 9, false)) {
+        } else if (!tile.func_94041_b(0, slot.func_75211_c()) || !func_75135_a(slot.func_75211_c(), 0, 9, false)) {
             return null;
         }
         // An emptied stack clears the slot; otherwise the slot is marked changed.
