@@ -34,7 +34,7 @@ import net.minecraftforge.oredict.OreDictionary;
 public final class Host {
     public static final String UNLOCKED = "test.key_unlocked";
     public static final Item ingot, steel, gem, ruby, bucket, emptyBucket, star, key;
-    public static final IRecipe keyRecipe;
+    public static final IRecipe starRecipe, keyRecipe;
 
     static {
         try {
@@ -62,7 +62,8 @@ public final class Host {
         Object[] key = new Object[81];
         key[40] = new ItemStack(gem);
         keyRecipe = new ExtremeShapedRecipe(new ItemStack(Host.key), key);
-        recipes().add(new ExtremeShapedRecipe(new ItemStack(Host.star, 2), star));
+        starRecipe = new ExtremeShapedRecipe(new ItemStack(Host.star, 2), star);
+        recipes().add(starRecipe);
         recipes().add(keyRecipe);
         ExtremeCraftingManager.ResRec.put(keyRecipe, UNLOCKED);
     }
