@@ -18,6 +18,7 @@ import dev.callator.tile.AssemblerTile;
 import dev.callator.tile.EncoderTile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.util.ForgeDirection;
 
@@ -55,7 +56,7 @@ public class MachineTest {
         encoder.func_70299_a(EncoderTile.ENCODED, pattern);
         host.world.func_147480_a(0, 0, 0, true);
         assertEquals(3, host.world.drops.size());
-        assertSame(CallaTor.encoder, ((net.minecraft.item.ItemBlock) host.world.drops.get(0).func_77973_b()).field_150939_a);
+        assertSame(CallaTor.encoder, ((ItemBlock) host.world.drops.get(0).func_77973_b()).field_150939_a);
         assertEquals(asList(blank, pattern), host.world.drops.subList(1, 3));
         assertNull(host.world.func_147438_o(0, 0, 0));
     }

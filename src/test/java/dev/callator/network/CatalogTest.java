@@ -52,7 +52,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void snapshotSkipsEmptyEntriesAndStopsAtItsLimits() {
+    public void snapshotSkipsEmptyEntriesAndStopsAtItsLimits() throws Exception {
         List<IAEItemStack> source = new ArrayList<IAEItemStack>();
         source.add(null);
         source.add(Api.INSTANCE.createItemStack(new ItemStack(Host.gem)).setStackSize(0));
@@ -67,6 +67,18 @@ public class CatalogTest {
         assertEquals(Arrays.asList(0L, 64L), snapshot.amounts);
         assertEquals(1, snapshot.items.get(1).field_77994_a);
         assertTrue(snapshot.limited);
+
+        source.clear();
+        NBTTagCompound big = new NBTTagCompound();
+        for (int i = 0; i < 600; i++) big.func_74768_a("key" + i, i);
+        for (int i = 0; i < 400; i++) {
+            ItemStack stack = new ItemStack(Host.steel, 1, i);
+            stack.func_77982_d(big);
+            source.add(Api.INSTANCE.createItemStack(stack));
+        }
+        snapshot = CatalogSnapshot.capture(source);
+        assertTrue(snapshot.limited);
+        assertEquals(2097152 / (StackCodec.encode(source.get(0).getItemStack()).length + 10), snapshot.items.size());
 
         source.clear();
         for (int i = 0; i < 4097; i++) source.add(Api.INSTANCE.createItemStack(new ItemStack(Host.ingot, 1, i)));
