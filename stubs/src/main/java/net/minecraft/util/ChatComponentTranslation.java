@@ -7,10 +7,4 @@ public class ChatComponentTranslation implements IChatComponent {
     public ChatComponentTranslation(String key, Object... args) {
         this.key = key;
     }
-
-    /** The text the player reads. */
-    @Override
-    public String func_150260_c() {
-        return StatCollector.func_74838_a(key);
-    }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft 1.7.10's IChatComponent.
+// Stand-in for Minecraft 1.7.10's IChatComponent (a parameter type only).
 package net.minecraft.util;
 
 public interface IChatComponent {
-    String func_150260_c();
 }
