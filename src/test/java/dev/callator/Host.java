@@ -9,9 +9,6 @@ import dev.callator.pattern.PatternData;
 import fox.spiteful.avaritia.crafting.ExtremeCraftingManager;
 import fox.spiteful.avaritia.crafting.ExtremeShapedRecipe;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,13 +117,5 @@ public final class Host {
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) world.tick();
-    }
-
-    public static byte[] bytes(Class<?> type) throws IOException {
-        InputStream in = type.getResourceAsStream(type.getSimpleName() + ".class");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 }

@@ -17,6 +17,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.launchwrapper.Launch;
 
 import org.junit.Test;
 
@@ -26,7 +27,7 @@ public class CoremodTest {
 
     @Test
     public void forkCpuGetsNineByNineGridsForExtremePatternsOnly() throws Exception {
-        final byte[] patched = transformer.transform(CPU, CPU, Host.bytes(ForkCpu.class));
+        final byte[] patched = transformer.transform(CPU, CPU, Launch.bytes(ForkCpu.class.getName()));
         Class<?> fork = new ClassLoader(getClass().getClassLoader()) {
             Class<?> define() {
                 return defineClass(null, patched, 0, patched.length);
@@ -46,9 +47,9 @@ public class CoremodTest {
 
     @Test
     public void unsupportedAndAlreadyPatchedClassesPassUnchanged() throws Exception {
-        byte[] unsupported = Host.bytes(FMForkGridFactory.class);
+        byte[] unsupported = Launch.bytes(FMForkGridFactory.class.getName());
         assertSame(unsupported, transformer.transform(CPU, CPU, unsupported));
-        byte[] planner = Host.bytes(CraftingTreeProcess.class);
+        byte[] planner = Launch.bytes(CraftingTreeProcess.class.getName());
         byte[] once = transformer.transform(ExtremeCpuTransformer.PLANNER, ExtremeCpuTransformer.PLANNER, planner);
         assertFalse(Arrays.equals(planner, once));
         assertSame(once, transformer.transform(ExtremeCpuTransformer.PLANNER, ExtremeCpuTransformer.PLANNER, once));

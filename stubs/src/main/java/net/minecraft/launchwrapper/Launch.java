@@ -18,6 +18,7 @@ import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.IFMLLoadingPlugin;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -101,15 +102,11 @@ public final class Launch {
 
     /** Loads a class through the loading plugin's transformers, in a class loader of its own. */
     public static Class<?> load(final String name) throws Exception {
-        InputStream in = Launch.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        byte[] bytes = out.toByteArray();
+        byte[] bytes = bytes(name);
         for (String transformer : ((IFMLLoadingPlugin) Class.forName(PLUGIN).newInstance()).getASMTransformerClass()) {
             bytes = ((IClassTransformer) Class.forName(transformer).newInstance()).transform(name, name, bytes);
         }
-        patched.put(name, !Arrays.equals(bytes, out.toByteArray()));
+        patched.put(name, !Arrays.equals(bytes, bytes(name)));
         final byte[] code = bytes;
         return new ClassLoader(Launch.class.getClassLoader()) {
             @Override
@@ -119,6 +116,15 @@ public final class Launch {
                 return loaded != null ? loaded : defineClass(name, code, 0, code.length);
             }
         }.loadClass(name);
+    }
+
+    /** The class file of a class on the classpath, as a class loader reads it. */
+    public static byte[] bytes(String name) throws IOException {
+        InputStream in = Launch.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 
     /**
