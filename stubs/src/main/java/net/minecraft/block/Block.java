@@ -17,17 +17,15 @@ public class Block {
     public static final List<Block> REGISTRY = new ArrayList<Block>();
     /** The light every block stands in, packed as Minecraft packs sky and block light. */
     public static final int LIGHT = 8 << 20 | 8 << 4;
-    protected final Material material;
     private String name = "null";
-    private float hardness;
 
+    /** The material decides nothing in the stand-in. */
     protected Block(Material material) {
-        this.material = material;
     }
 
     public Block func_149663_c(String name) { this.name = name; return this; }
     public String getUnlocalizedName() { return "tile." + name; }
-    public Block func_149711_c(float hardness) { this.hardness = hardness; return this; }
+    public Block func_149711_c(float hardness) { return this; }
     public void func_149651_a(IIconRegister register) {}
     public IIcon func_149691_a(int side, int meta) { return null; }
     public int func_149645_b() { return 0; }

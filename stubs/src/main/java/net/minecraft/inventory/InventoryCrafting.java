@@ -2,10 +2,7 @@
 package net.minecraft.inventory;
 
 public class InventoryCrafting extends InventoryBasic {
-    public final int width;
-
     public InventoryCrafting(Container container, int width, int height) {
         super(width * height);
-        this.width = width;
     }
 }
