@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's NBTSizeTracker: refuses a read past its bit budget.
+// Stand-in for Minecraft 1.7.10's NBTSizeTracker: counts bytes (bits / 8) and refuses a read past its byte budget.
 package net.minecraft.nbt;
 
 public class NBTSizeTracker {
@@ -10,9 +10,9 @@ public class NBTSizeTracker {
     }
 
     public void func_152450_a(long bits) {
-        read += bits;
+        read += bits / 8;
         if (read > max) {
-            throw new RuntimeException("Tried to read NBT tag that was too big; tried to allocate: " + read + " bits of " + max);
+            throw new RuntimeException("Tried to read NBT tag that was too big; tried to allocate: " + read + " bytes of " + max);
         }
     }
 }
