@@ -11,6 +11,7 @@ import dev.callator.pattern.PatternData;
 import net.minecraft.inventory.ISidedInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
 
 /**
  * Slots 0 to 80 hold single-item ghost templates, BLANK and ENCODED hold real items, and PREVIEW
@@ -110,8 +111,9 @@ public final class EncoderTile extends NetworkInventoryTile implements ISidedInv
 
     @Override protected boolean isRealSlot(int slot) { return slot == BLANK || slot == ENCODED; }
     /**
-     * The preview is not saved; func_145839_a rebuilds it after loading.
+     * The preview is not saved; func_145834_a rebuilds it once a loaded tile has its world.
      */
     @Override protected boolean persistSlot(int slot) { return slot != PREVIEW; }
     @Override public void func_145839_a(NBTTagCompound tag) { super.func_145839_a(tag); refreshPreview(); }
+    @Override public void func_145834_a(World world) { super.func_145834_a(world); refreshPreview(); }
 }

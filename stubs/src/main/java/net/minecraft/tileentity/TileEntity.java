@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's TileEntity: position, world, validity, NBT of the position, packets.
+// Stand-in for Minecraft 1.7.10's TileEntity: position, world (set after loading), validity, NBT of the position, packets.
 package net.minecraft.tileentity;
 
 import net.minecraft.nbt.NBTTagCompound;
@@ -20,6 +20,7 @@ public class TileEntity {
     private boolean invalid;
 
     public World func_145831_w() { return field_145850_b; }
+    public void func_145834_a(World world) { field_145850_b = world; }
     public boolean func_145837_r() { return invalid; }
     public void func_145843_s() { invalid = true; }
     public void func_145845_h() {}

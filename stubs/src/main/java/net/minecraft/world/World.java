@@ -70,7 +70,7 @@ public class World implements IBlockAccess {
         TileEntity old = tiles.remove(at(x, y, z));
         if (old != null) old.func_145843_s();
         if (tile == null) return;
-        tile.field_145850_b = this;
+        tile.func_145834_a(this);
         tile.field_145851_c = x;
         tile.field_145848_d = y;
         tile.field_145849_e = z;
