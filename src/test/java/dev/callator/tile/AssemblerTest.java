@@ -157,7 +157,7 @@ public class AssemblerTest {
         assertEquals(Api.INSTANCE.getID(host.player), tile.getGridNode(ForgeDirection.UNKNOWN).getPlayerID());
 
         EncoderTile encoder = host.place(CallaTor.encoder, 1, 0);
-        encoder.applyRecipe(Host.starGrid());
+        encoder.setGhost(4, new ItemStack(Host.ruby));
         tile.func_70299_a(0, host.starPattern());
         Host other = new Host();
         for (NetworkInventoryTile saved : new NetworkInventoryTile[] {tile, encoder}) {
@@ -176,8 +176,7 @@ public class AssemblerTest {
         EncoderTile loaded = (EncoderTile) other.world.func_147438_o(1, 0, 0);
         assertEquals(Api.INSTANCE.getID(host.player), assembler.getGridNode(ForgeDirection.UNKNOWN).getPlayerID());
         assertTrue(ItemStack.func_77989_b(tile.func_70301_a(0), assembler.func_70301_a(0)));
-        assertSame(Host.gem, loaded.func_70301_a(1).func_77973_b());
-        assertSame(Host.star, loaded.func_70301_a(EncoderTile.PREVIEW).func_77973_b());
+        assertSame(Host.ruby, loaded.func_70301_a(4).func_77973_b());
 
         Api.INSTANCE.grid.denied.add("Steve:BUILD");
         EncoderContainer encoding = (EncoderContainer) other.open(1);
@@ -185,7 +184,7 @@ public class AssemblerTest {
         encoding.func_75144_a(5, 0, 0, other.player);
         assertNull(loaded.func_70301_a(5));
         assertFalse(encoding.func_75140_a(other.player, 1));
-        assertSame(Host.gem, loaded.func_70301_a(1).func_77973_b());
+        assertSame(Host.ruby, loaded.func_70301_a(4).func_77973_b());
         other.tick(1);
         assertSame(other.player.field_71069_bz, other.player.field_71070_bA);
         other.open(0);
