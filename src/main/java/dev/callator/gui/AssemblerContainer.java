@@ -15,7 +15,7 @@ public final class AssemblerContainer extends Container {
         this.tile = tile;
         // Slots 0-8 are pattern slots. Each holds one item and accepts only what the tile accepts
         // at that index.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < AssemblerTile.PATTERNS; i++) {
             final int index = i;
             func_75146_a(new Slot(tile, i, 8 + i * 18, 24) {
                 @Override public boolean func_75214_a(ItemStack stack) {
@@ -28,7 +28,7 @@ public final class AssemblerContainer extends Container {
             });
         }
         // Slot 9 is output only, and nothing can be placed into it.
-        func_75146_a(new Slot(tile, 9, 80, 72) {
+        func_75146_a(new Slot(tile, AssemblerTile.FIRST_OUTPUT, 80, 72) {
             @Override public boolean func_75214_a(ItemStack stack) {
                 return false;
             }

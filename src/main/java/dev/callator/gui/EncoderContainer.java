@@ -46,17 +46,17 @@ public final class EncoderContainer extends Container {
                 func_75146_a(new GhostSlot(tile, y * 9 + x, 8 + x * 18, 18 + y * 18));
             }
         }
-        func_75146_a(new Slot(tile, 81, 188, 36) {
+        func_75146_a(new Slot(tile, EncoderTile.BLANK, 188, 36) {
             @Override public boolean func_75214_a(ItemStack stack) {
-                return tile.func_94041_b(81, stack);
+                return tile.func_94041_b(EncoderTile.BLANK, stack);
             }
         });
-        func_75146_a(new Slot(tile, 82, 188, 90) {
+        func_75146_a(new Slot(tile, EncoderTile.ENCODED, 188, 90) {
             @Override public boolean func_75214_a(ItemStack stack) {
-                return tile.func_94041_b(82, stack);
+                return tile.func_94041_b(EncoderTile.ENCODED, stack);
             }
         });
-        func_75146_a(new GhostSlot(tile, 83, 188, 144));
+        func_75146_a(new GhostSlot(tile, EncoderTile.PREVIEW, 188, 144));
         playerSlots(playerInventory, 8, 204);
     }
 
@@ -80,10 +80,11 @@ public final class EncoderContainer extends Container {
         FMAvaritiaCompat.push(player);
         long now = player.field_70170_p.func_82737_E();
         // Catalog requests are limited to one per 20 ticks. The revision bump invalidates picks
-        // from older catalogs. Status is 0 with no monitor, 2 without extract permission, 1 for a
-        // full catalog and 3 for a limited one. Pages hold 32 entries, and max(1, total) still
-        // sends one empty page, so 70 items become pages at 0, 32 and 64.
-        if (request.action == 0) {
+        // from older catalogs. Status is OFFLINE with no monitor, DENIED without extract
+        // permission, ONLINE for a full catalog and LIMITED for a limited one. Pages hold 32
+        // entries, and max(1, total) still sends one empty page, so 70 items become pages at 0,
+        // 32 and 64.
+        if (request.action == EncoderRequest.CATALOG) {
             if (lastCatalog != Long.MIN_VALUE && now - lastCatalog < 20) {
                 FMAvaritiaCompat.pop();
                 return;
@@ -91,14 +92,14 @@ public final class EncoderContainer extends Container {
             lastCatalog = now;
             catalogRevision++;
             catalog = new CatalogSnapshot();
-            int status = 0;
+            int status = CatalogPage.OFFLINE;
             IMEMonitor<IAEItemStack> monitor = tile.getItemMonitor();
             if (monitor != null) {
                 if (!tile.hasPermission(player, SecurityPermissions.EXTRACT)) {
-                    status = 2;
+                    status = CatalogPage.DENIED;
                 } else {
                     catalog = CatalogSnapshot.capture(monitor.getStorageList());
-                    status = catalog.limited ? 3 : 1;
+                    status = catalog.limited ? CatalogPage.LIMITED : CatalogPage.ONLINE;
                 }
             }
             int total = catalog.items.size();
@@ -113,13 +114,13 @@ public final class EncoderContainer extends Container {
                 EncoderNetwork.channel.sendTo(
                         new CatalogPage(field_75152_c, catalogRevision, start, total, status, items, amounts), player);
             }
-        } else if (request.action == 1) {
+        } else if (request.action == EncoderRequest.PLACE) {
             if (request.revision == catalogRevision && request.entry >= 0 && request.entry < catalog.items.size()
                     && request.slot >= 0 && request.slot < 81 && tile.isNetworkActive()
                     && tile.hasPermission(player, SecurityPermissions.EXTRACT)) {
                 tile.setGhost(request.slot, catalog.items.get(request.entry));
             }
-        } else if (request.action == 2) {
+        } else if (request.action == EncoderRequest.RECIPE) {
             if (lastRecipe != Long.MIN_VALUE && now - lastRecipe < 4) {
                 FMAvaritiaCompat.pop();
                 return;
@@ -181,7 +182,7 @@ public final class EncoderContainer extends Container {
             FMAvaritiaCompat.pop();
             return null;
         }
-        if (slot == 83) {
+        if (slot == EncoderTile.PREVIEW) {
             FMAvaritiaCompat.pop();
             return null;
         }
@@ -211,7 +212,7 @@ public final class EncoderContainer extends Container {
     @Override
     public ItemStack func_82846_b(EntityPlayer player, int index) {
         FMAvaritiaCompat.push(player);
-        if (index < 81 || index == 83 || index >= field_75151_b.size()) {
+        if (index < 81 || index == EncoderTile.PREVIEW || index >= field_75151_b.size()) {
             FMAvaritiaCompat.pop();
             return null;
         }
@@ -226,12 +227,12 @@ public final class EncoderContainer extends Container {
                 FMAvaritiaCompat.pop();
                 return null;
             }
-        } else if (tile.func_94041_b(81, slot.func_75211_c())) {
+        } else if (tile.func_94041_b(EncoderTile.BLANK, slot.func_75211_c())) {
             if (!func_75135_a(slot.func_75211_c(), 81, 82, false)) {
                 FMAvaritiaCompat.pop();
                 return null;
             }
-        } else if (tile.func_94041_b(82, slot.func_75211_c())) {
+        } else if (tile.func_94041_b(EncoderTile.ENCODED, slot.func_75211_c())) {
             if (!func_75135_a(slot.func_75211_c(), 82, 83, false)) {
                 FMAvaritiaCompat.pop();
                 return null;

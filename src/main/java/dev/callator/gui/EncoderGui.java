@@ -22,7 +22,7 @@ public final class EncoderGui extends MachineGui {
         // Layout is rebuilt on every init, so resizing the screen can switch between compact and
         // full.
         layout = new EncoderLayout(field_146294_l, field_146295_m);
-        field_146999_f = 224;
+        field_146999_f = layout.width;
         field_147000_g = layout.height;
         // The full layout shows both parts at once, so the tab resets to recipe.
         if (!layout.compact) {

@@ -33,8 +33,8 @@ public final class ExtremePatternRenderer implements IItemRenderer {
 
     /**
      * Takes over only inventory rendering, never inside the encoder GUI or while a preview is
-     * already being drawn. It needs the assembler GUI or either shift key (LWJGL 42 or 54) and a
-     * pattern that resolves to an output.
+     * already being drawn. It needs the assembler GUI or either shift key and a pattern that
+     * resolves to an output.
      */
     public boolean handleRenderType(ItemStack item, ItemRenderType type) {
         Minecraft mc = Minecraft.func_71410_x();
@@ -42,8 +42,8 @@ public final class ExtremePatternRenderer implements IItemRenderer {
                 && !rendering
                 && !(mc.field_71462_r instanceof EncoderGui)
                 && (mc.field_71462_r instanceof AssemblerGui
-                        || Keyboard.isKeyDown(42)
-                        || Keyboard.isKeyDown(54))
+                        || Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)
+                        || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT))
                 && output(item) != null;
     }
 
