@@ -18,7 +18,6 @@ import org.objectweb.asm.tree.VarInsnNode;
  * Rewrites how the crafting grid is built in the two target classes, so the pattern in use reaches
  * CraftingGridFactory.
  */
-@SuppressWarnings("rawtypes")
 public final class ExtremeCpuTransformer implements IClassTransformer {
     public static final String CPU = "appeng.me.cluster.implementations.CraftingCPUCluster";
     public static final String PLANNER = "appeng.crafting.CraftingTreeProcess";
@@ -36,8 +35,7 @@ public final class ExtremeCpuTransformer implements IClassTransformer {
         ClassNode cls = new ClassNode();
         new ClassReader(bytes).accept(cls, 0);
         int changed = 0;
-        for (Object entry : cls.methods) {
-            MethodNode method = (MethodNode) entry;
+        for (MethodNode method : cls.methods) {
             // Already transformed: leave the class untouched.
             for (AbstractInsnNode insn : method.instructions.toArray()) {
                 if (insn instanceof MethodInsnNode

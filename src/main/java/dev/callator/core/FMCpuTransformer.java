@@ -1,7 +1,5 @@
 package dev.callator.core;
 
-import java.util.List;
-
 import net.minecraft.launchwrapper.IClassTransformer;
 
 import org.apache.logging.log4j.LogManager;
@@ -78,7 +76,7 @@ public final class FMCpuTransformer implements IClassTransformer {
         ClassNode classNode = new ClassNode();
         new ClassReader(basicClass).accept(classNode, 0);
         int replaced = 0;
-        for (MethodNode method : (List<MethodNode>) (List) classNode.methods) {
+        for (MethodNode method : classNode.methods) {
             // Already calls the factory: do not patch a second time.
             for (AbstractInsnNode insn : method.instructions.toArray()) {
                 if (insn instanceof MethodInsnNode

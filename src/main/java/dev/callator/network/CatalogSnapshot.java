@@ -54,7 +54,7 @@ public final class CatalogSnapshot {
             bytes += estimated;
             snapshot.items.add(stack.func_77946_l());
             // Craftable entries with no stock are listed with amount 0.
-            snapshot.amounts.add(Long.valueOf(Math.max(0L, item.getStackSize())));
+            snapshot.amounts.add(Math.max(0L, item.getStackSize()));
         }
 
         return snapshot;

@@ -72,7 +72,7 @@ public final class StackCodec {
             final DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
             final NBTTagCompound tag = CompressedStreamTools.func_152456_a(
                     input,
-                    new NBTSizeTracker((long) MAX_STACK_BYTES * 8L));
+                    new NBTSizeTracker(MAX_STACK_BYTES * 8L));
             // The tag must use up the whole frame.
             if (input.available() != 0) {
                 throw new IOException("Trailing item data");

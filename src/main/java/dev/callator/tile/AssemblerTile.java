@@ -50,7 +50,7 @@ public final class AssemblerTile extends NetworkInventoryTile implements ICrafti
     }
 
     private void flushOutputs() {
-        IStorageGrid storage = (IStorageGrid) node.getGrid().getCache(IStorageGrid.class);
+        IStorageGrid storage = node.getGrid().getCache(IStorageGrid.class);
         for (int i = FIRST_OUTPUT; i < stacks.length; i++) {
             if (stacks[i] == null) {
                 continue;
@@ -115,7 +115,7 @@ public final class AssemblerTile extends NetworkInventoryTile implements ICrafti
         if (completed == null) {
             return false;
         }
-        IEnergyGrid energy = (IEnergyGrid) node.getGrid().getCache(IEnergyGrid.class);
+        IEnergyGrid energy = node.getGrid().getCache(IEnergyGrid.class);
         // simulate first so a partial extraction never drains the network
         if (energy.extractAEPower(256.0, Actionable.SIMULATE, PowerMultiplier.CONFIG) < 255.99) {
             return false;

@@ -88,7 +88,7 @@ public abstract class NetworkInventoryTile extends InventoryTile implements IGri
     public boolean hasPermission(EntityPlayer player, SecurityPermissions permission) {
         // With no node yet, or no security cache, every action is allowed.
         if (node == null) return true;
-        ISecurityGrid security = (ISecurityGrid) node.getGrid().getCache(ISecurityGrid.class);
+        ISecurityGrid security = node.getGrid().getCache(ISecurityGrid.class);
         return security == null || security.hasPermission(player, permission);
     }
 
