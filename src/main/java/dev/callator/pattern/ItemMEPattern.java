@@ -16,7 +16,7 @@ public class ItemMEPattern extends Item {
 
     private final boolean encoded;
     @SideOnly(Side.CLIENT)
-    private IIcon contact;
+    private IIcon overlay;
 
     public ItemMEPattern(boolean encoded) {
         this.encoded = encoded;
@@ -28,7 +28,7 @@ public class ItemMEPattern extends Item {
     @Override
     public void func_94581_a(IIconRegister register) {
         field_77791_bV = register.func_94245_a("appliedenergistics2:" + (encoded ? "ItemEncodedPattern" : "ItemMaterial.BlankPattern"));
-        contact = register.func_94245_a(func_111208_A());
+        overlay = register.func_94245_a(func_111208_A());
     }
 
     @SideOnly(Side.CLIENT)
@@ -45,6 +45,6 @@ public class ItemMEPattern extends Item {
     @SideOnly(Side.CLIENT)
     @Override
     public IIcon func_77618_c(int damage, int pass) {
-        return pass == 0 ? field_77791_bV : contact;
+        return pass == 0 ? field_77791_bV : overlay;
     }
 }
